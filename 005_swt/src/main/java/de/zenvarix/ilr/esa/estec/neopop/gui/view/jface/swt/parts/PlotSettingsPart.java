@@ -339,7 +339,7 @@ public class PlotSettingsPart implements IPart {
 		// The enum offered in the combo depends on the function, matching the module chosen in
 		// bindGUIElements.
 		Util.bindEnum(dbc, axis, "type",
-				function.equals("p") ? ChangablePopGenAxisType.class : ChangableObsSimAxisType.class,
+				(Class<? extends Enum<?>>) (function.equals("p") ? ChangablePopGenAxisType.class : ChangableObsSimAxisType.class),
 				axisGUIElements.typeComboViewers.get(index), new LabelProvider());
 		Util.bindBoolean(dbc, axis, "logScale", axisGUIElements.logScaleButtons.get(index));
 
