@@ -135,7 +135,8 @@ public abstract class NEOPOPDialog extends Dialog implements IDialog {
 		getShell().forceActive();
 		getShell().forceFocus();
 		
-		// The parent is not made visible again here.
+		// A parent that was visible is shown again once the dialog is closed.
+		boolean parentWasVisible = getParent().isVisible();
 		if(makeParentInvisibleAfterDialogOpened)
 			getParent().setVisible( false );
 		
@@ -148,6 +149,8 @@ public abstract class NEOPOPDialog extends Dialog implements IDialog {
 				display.sleep();
 			}
 		}
+		if(makeParentInvisibleAfterDialogOpened && parentWasVisible && !getParent().isDisposed())
+			getParent().setVisible( true );
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package de.zenvarix.ilr.esa.estec.neopop.gui.view.jface.swt.dialogs;
 
 /**
- * Hides its parent once opened. Cancel and window close send a null payload on the dialog's topic.
+ * Hides its parent while open. Cancel and window close send a null payload on the dialog's topic.
  */
 public class WorkspaceDialog extends SimpleDialog {
 
