@@ -7,6 +7,7 @@
 #define _POSIX_C_SOURCE 200809L
 
 #include <jni.h>
+#include <limits.h>
 #include <math.h>
 #include <pthread.h>
 #include <stdarg.h>
@@ -393,7 +394,7 @@ static void write_file(const char *scope)
 	struct value **list, *v;
 	size_t count = 0, k;
 	FILE *out;
-	int b;
+	int b, elements = INT_MAX;
 
 	if (!open_scope(scope, "WRITE", component, &file, path) || path[0] == '\0')
 		return;
@@ -402,14 +403,19 @@ static void write_file(const char *scope)
 		log_error("%s: cannot write %s", scope, path);
 		return;
 	}
+	/* A list file holds its elements 1..count: the values of removed elements are left out. */
 	for (b = 0; b < BUCKETS; b++)
 		for (v = table[b]; v != NULL; v = v->next)
-			count += in_file(v->id, component, file);
+			if (in_file(v->id, component, file) && strstr(v->id, "_NUMBER_OF_") != NULL && v->i == -1)
+				elements = v->n;
+	for (b = 0; b < BUCKETS; b++)
+		for (v = table[b]; v != NULL; v = v->next)
+			count += in_file(v->id, component, file) && v->i <= elements;
 	list = malloc((count + 1) * sizeof *list);
 	count = 0;
 	for (b = 0; b < BUCKETS; b++)
 		for (v = table[b]; v != NULL; v = v->next)
-			if (in_file(v->id, component, file))
+			if (in_file(v->id, component, file) && v->i <= elements)
 				list[count++] = v;
 	qsort(list, count, sizeof *list, compare);
 	for (k = 0; k < count; k++) {

@@ -542,7 +542,7 @@ public class BasicSettingsObsSimPart implements IPart
 		enabler.bind(dbc);
 
 		// Monte-Carlo runs only apply to the statistical analysis.
-		enabler = new Enabler(this.spnMonteCarloRuns, this.lblNumberOfMoteCarloRunsUnit, this.lblNumberOfMontecarlo);
+		enabler = new Enabler((Control) this.spnMonteCarloRuns, this.lblNumberOfMoteCarloRunsUnit, this.lblNumberOfMontecarlo);
 		enabler.setInputModelElementValues(
 				new ModelElementValue(this.neopopModule, "observationSimulationEnabled"),
 				new ModelElementValue(this.obsSimRawInpModule, "observationMode"));
@@ -653,19 +653,19 @@ public class BasicSettingsObsSimPart implements IPart
 				new ModelElementValue(this.neopopModule, "observationAnalysisEnabled"));
 		enabler.bind(dbc);
 		// The line settings additionally require the line's own switch.
-		enabler = new Enabler(this.populationPlotLineTypeSpinner, this.populationPlotLineNameText, this.populationPlotLineWidthSpinner);
+		enabler = new Enabler((Control) this.populationPlotLineTypeSpinner, this.populationPlotLineNameText, this.populationPlotLineWidthSpinner);
 		// The "switch" read here is the same property bindPlotLineDef binds to the line's
 		// checkbox, so both names must change together.
 		enabler.setInputModelElementValues(
 				new ModelElementValue(this.neopopModule, "observationAnalysisEnabled"),
 				new ModelElementValue(this.obsSimRawPltModule.getPlotLineDefs().getPopulation(), "switch"));
 		enabler.bind(dbc);
-		enabler = new Enabler(this.crossingsPlotLineTypeSpinner, this.crossingsPlotLineNameText, this.crossingsPlotLineWidthSpinner);
+		enabler = new Enabler((Control) this.crossingsPlotLineTypeSpinner, this.crossingsPlotLineNameText, this.crossingsPlotLineWidthSpinner);
 		enabler.setInputModelElementValues(
 				new ModelElementValue(this.neopopModule, "observationAnalysisEnabled"),
 				new ModelElementValue(this.obsSimRawPltModule.getPlotLineDefs().getCrossings(), "switch"));
 		enabler.bind(dbc);
-		enabler = new Enabler(this.detectionsPlotLineTypeSpinner, this.detectionsPlotLineNameText, this.detectionsPlotLineWidthSpinner);
+		enabler = new Enabler((Control) this.detectionsPlotLineTypeSpinner, this.detectionsPlotLineNameText, this.detectionsPlotLineWidthSpinner);
 		enabler.setInputModelElementValues(
 				new ModelElementValue(this.neopopModule, "observationAnalysisEnabled"),
 				new ModelElementValue(this.obsSimRawPltModule.getPlotLineDefs().getDetections(), "switch"));

@@ -63,6 +63,7 @@ import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Spinner;
@@ -850,7 +851,7 @@ public class NetworkPart implements IPart {
         });
         enabler.bind(dbc);
 
-        enabler = new Enabler(transmitterCoordinateSystemCmbV.getCombo(), transmitterLineOfSight0Spn, transmitterLineOfSight1Spn);
+        enabler = new Enabler((Control) transmitterCoordinateSystemCmbV.getCombo(), transmitterLineOfSight0Spn, transmitterLineOfSight1Spn);
         enabler.setInputModelElementValues(new ModelElementValue(neopopModule, "observationSimulationEnabled"),
                 new ModelElementValue(obsSimRawSrcModule.getPopulationFiles(), "selected"),
                 new ModelElementValue(obsSimRawSrcModule.getAdditionalPopulationFiles(), "selected"),
