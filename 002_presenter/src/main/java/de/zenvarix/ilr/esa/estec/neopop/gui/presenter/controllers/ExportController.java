@@ -111,9 +111,10 @@ public class ExportController {
 				private String createZipPath(Path path, boolean dir) {
 					Path relativePath = basePath.relativize(path);
 					String zipPath = "";
+					int partCount = 0;
 					for (Path pathPart : relativePath) {
 						zipPath += pathPart;
-						if (dir || !relativePath.endsWith(pathPart)) {
+						if (dir || ++partCount < relativePath.getNameCount()) {
 							zipPath += "/";
 						}
 					}

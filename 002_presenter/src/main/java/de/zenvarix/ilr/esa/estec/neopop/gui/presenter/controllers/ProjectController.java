@@ -707,13 +707,16 @@ public class ProjectController {
 		
 		Path currentProjDirPath = model.getWorkspace().getProject().getPath();
 		
-		// The current project is copied first. The three module paths below then point at the
-		// target, so the following save writes the settings into the copy.
+		// The current project is copied first. The module paths below then point at the target,
+		// so the following save writes the settings into the copy.
 		copyProject(currentProjDirPath, targetProjDirPath);
 		
 		input.getNeopopModule().setNeopopCfgFilePath(targetProjDirPath.resolve("neopop.cfg").toString());
 		input.getPopGenInpCfgModule().setProjectFolder(targetProjDirPath.toString());
 		input.getObsSimRawCfgModule().setProjectDirPath(targetProjDirPath.toString());
+		String currentProjDirName = currentProjDirPath.getFileName().toString();
+		input.getPopGenInpCfgModule().setCfgFilePath(replaceFolder(input.getPopGenInpCfgModule().getCfgFilePath(), currentProjDirName, targetProjDirPath.toString()));
+		input.getObsSimRawCfgModule().setCfgFilePath(replaceFolder(input.getObsSimRawCfgModule().getCfgFilePath(), currentProjDirName, targetProjDirPath.toString()));
 		
 		// send, not post, so the target files are written before the open request. Opening
 		// validates the folder and saves once more.

@@ -3,7 +3,6 @@ package de.zenvarix.ilr.esa.estec.neopop.gui.presenter.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import de.zenvarix.ilr.esa.estec.neopop.gui.presenter.PrefUtil;
 import de.zenvarix.ilr.esa.estec.neopop.gui.util.ModelValidator;
 import de.zenvarix.ilr.esa.estec.neopop.model.GroundBasedLocation;
 import de.zenvarix.ilr.esa.estec.neopop.model.Input;
@@ -11,18 +10,10 @@ import de.zenvarix.ilr.esa.estec.neopop.model.Model;
 import de.zenvarix.ilr.esa.estec.neopop.model.ObsSimRawGbModule;
 import de.zenvarix.ilr.esa.estec.neopop.model.ObservationMode;
 import de.zenvarix.ilr.esa.estec.neopop.model.connector.IModelConnector;
-import de.zenvarix.ilr.esa.estec.neopop.model.connector.LoggedConnector;
-import de.zenvarix.ilr.esa.estec.neopop.model.connector.fortran.FortranConnector;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import org.eclipse.core.runtime.IStatus;
-import org.eclipse.e4.core.contexts.ContextInjectionFactory;
-import org.eclipse.e4.core.contexts.EclipseContextFactory;
-import org.eclipse.e4.core.contexts.IEclipseContext;
-import org.eclipse.e4.core.services.events.IEventBroker;
-import org.eclipse.e4.ui.di.UISynchronize;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,24 +25,19 @@ public class ProjectInputTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	private Rig rig;
 	private IModelConnector connector;
 	private Model model;
 	private Input input;
-	private IEclipseContext context;
 	private ResetInputController reset;
 
 	@Before
 	public void wire() {
-		// as LifeCycleController.postConstruct does
-		connector = new LoggedConnector(new FortranConnector());
-		connector.initConnection();
-		model = new Model(connector);
-		input = model.getWorkspace().getProject().getInput();
-		context = EclipseContextFactory.create();
-		context.set(IModelConnector.class, connector);
-		context.set(Model.class, model);
-		context.set(Input.class, input);
-		reset = ContextInjectionFactory.make(ResetInputController.class, context);
+		rig = new Rig(tmp.getRoot().toPath());
+		connector = rig.connector;
+		model = rig.model;
+		input = rig.input;
+		reset = rig.context.get(ResetInputController.class);
 	}
 
 	/** Reset settings to the default input data of ../default; the project keeps its own paths. */
@@ -74,20 +60,10 @@ public class ProjectInputTest {
 
 	@Test
 	public void savedValuesAreReadBackAfterReset() {
-		context.set(IEventBroker.class, null);
-		context.set(PrefUtil.class, null);
-		context.set(UISynchronize.class, null);
-		ProjectController projects = ContextInjectionFactory.make(ProjectController.class, context);
-		Path dir = tmp.getRoot().toPath().resolve("P");
-		projects.createProject(dir, null);
-		// ProjectController.openProject: cfg path, project path, reset to the saved input
-		input.getNeopopModule().setNeopopCfgFilePath(dir.resolve("neopop.cfg").toString());
-		model.getWorkspace().getProject().setPath(dir);
-		reset.resetInput(true, connector, input, model);
-
+		rig.newProject("P");
 		input.getPopGenInpCfgModule().setRunId("SAVED");
 		input.getObsSimRawGbModule().getGroundLocations().get(2).setName("Bonn");
-		projects.saveCurrentProject(false, input);
+		rig.projects.saveCurrentProject(false, input);
 		input.getPopGenInpCfgModule().setRunId("UNSAVED");
 		input.getObsSimRawGbModule().getGroundLocations().get(2).setName("Unsaved");
 		reset.resetInput(true, connector, input, model);
