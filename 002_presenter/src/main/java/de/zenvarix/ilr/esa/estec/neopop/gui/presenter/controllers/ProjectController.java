@@ -617,11 +617,18 @@ public class ProjectController {
 				// Notify the GUI
 				ProjectController.this.eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenterAndView/neopopCLTExecutionCompleted", null);
 				
-				// Load the output files
-				ProjectController.this.eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenter/project/readOutput", null);
-					
-				// Replot graphics which have changed in the view (via the presenter)
-				ProjectController.this.eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenter/replotAll", true);
+				// Reading the output and replotting change the output parts, so both run on the UI
+				// thread, and the job waits for them.
+				uiSynch.syncExec(new Runnable() {
+					@Override
+					public void run() {
+						// Load the output files
+						ProjectController.this.eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenter/project/readOutput", null);
+						
+						// Replot graphics which have changed in the view (via the presenter)
+						ProjectController.this.eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenter/replotAll", true);
+					}
+				});
 				
 				ProjectController.this.logger.info("Project run completed.");
 				
