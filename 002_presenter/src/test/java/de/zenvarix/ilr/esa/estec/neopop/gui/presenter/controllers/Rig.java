@@ -137,6 +137,7 @@ class Rig implements InvocationHandler {
 			replot.onProjectOpened(e, model);
 		});
 		on.put("presenter/project/run", e -> projects.runCurrentProject(e, util, view));
+		on.put("presenterAndView/runCancellationRequested", e -> projects.runCancellationRequested(e, view));
 		on.put("presenterAndView/project/saveAsPDF", e -> projects.saveCurrentProjectAsPDF((Path) data(e), input, model, output));
 		on.put("presenter/project/readOutput", e -> outputs.readOutput(e, null, model, parts, app));
 		on.put("presenter/output/refreshIfRequired", e -> outputs.refreshOutputIfRequired(e, model, parts, app));

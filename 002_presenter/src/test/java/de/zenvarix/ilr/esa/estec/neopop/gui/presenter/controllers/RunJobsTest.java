@@ -107,6 +107,19 @@ public class RunJobsTest {
 		assertEquals("Cannot read the population file ./01-POPGEN/output/DEFAULT.dys", errorLog.get(10, SECONDS));
 	}
 
+	/** Cancel ends the tool, and the run completes long before the tool would have. */
+	@Test
+	public void cancelEndsTheTool() throws Exception {
+		rig.model.setNeopopExeFilePath(script("slow", "echo started\nexec /bin/sleep 60\n").toString());
+		CompletableFuture<Object> started = new CompletableFuture<>(), done = new CompletableFuture<>();
+		rig.on.put("presenterAndView/caughtNEOPOPOutputLine", started::complete);
+		rig.on.put("presenterAndView/projectRunCompleted", done::complete);
+		rig.send("presenter/project/run", null);
+		started.get(20, SECONDS);
+		rig.send("presenterAndView/runCancellationRequested", null);
+		done.get(20, SECONDS);
+	}
+
 	/** The Run dialog's remaining time is the text after the marker at the line's 19-character stamp; every line goes on raw. */
 	@Test
 	public void runnerPassesRemainingTimesAndEveryLine() throws Exception {
