@@ -729,7 +729,14 @@ public class ProjectController {
 		// validates the folder and saves once more.
 		eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenter/project/save", false);
 		
-		eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenterAndView/project/open", targetProjDirPath);
+		// After the input check this runs on the event thread; opening the copy changes the view,
+		// so it runs on the UI thread.
+		uiSynch.syncExec(new Runnable() {
+			@Override
+			public void run() {
+				eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenterAndView/project/open", targetProjDirPath);
+			}
+		});
 	}
 	
 	
