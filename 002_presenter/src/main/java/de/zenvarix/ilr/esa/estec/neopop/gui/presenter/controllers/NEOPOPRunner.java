@@ -116,7 +116,6 @@ abstract class NEOPOPRunner extends Job{
 		this.cancel = true;
 		// The flag is set before interrupting, so a catch block woken by this interrupt sees
 		// cancel=true and treats it as a user request rather than an error.
-		this.getThread().interrupt();
 		if(this.neopopStdOutputReader!=null){
 			this.neopopStdOutputReader.cancel();
 			this.neopopStdOutputReader.getThread().interrupt();
@@ -125,6 +124,7 @@ abstract class NEOPOPRunner extends Job{
 			this.neopopErrorLogReader.cancel();
 			this.neopopErrorLogReader.getThread().interrupt();
 		}
+		this.getThread().interrupt();
 	}
 
 	@Override

@@ -28,6 +28,9 @@ import javax.imageio.ImageIO;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.util.PDFTextStripper;
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.e4.core.services.events.IEventBroker;
 import org.junit.Before;
 import org.junit.Rule;
@@ -107,15 +110,27 @@ public class RunJobsTest {
 		assertEquals("Cannot read the population file ./01-POPGEN/output/DEFAULT.dys", errorLog.get(10, SECONDS));
 	}
 
-	/** Cancel ends the tool, and the run completes long before the tool would have. */
+	/** Cancel, asked once the tool and both its reader jobs run, ends the tool, and the run completes long before the tool would have. */
 	@Test
 	public void cancelEndsTheTool() throws Exception {
 		rig.model.setNeopopExeFilePath(script("slow", "echo started\nexec /bin/sleep 60\n").toString());
 		CompletableFuture<Object> started = new CompletableFuture<>(), done = new CompletableFuture<>();
+		CountDownLatch readersRun = new CountDownLatch(2);
+		JobChangeAdapter readerStarts = new JobChangeAdapter() {
+			@Override
+			public void running(IJobChangeEvent event) {
+				if (event.getJob().getName().matches("NEOPOP (Standard Output|Error Log) Reader")) {
+					readersRun.countDown();
+				}
+			}
+		};
+		Job.getJobManager().addJobChangeListener(readerStarts);
 		rig.on.put("presenterAndView/caughtNEOPOPOutputLine", started::complete);
 		rig.on.put("presenterAndView/projectRunCompleted", done::complete);
 		rig.send("presenter/project/run", null);
 		started.get(20, SECONDS);
+		assertTrue(readersRun.await(20, SECONDS));
+		Job.getJobManager().removeJobChangeListener(readerStarts);
 		rig.send("presenterAndView/runCancellationRequested", null);
 		done.get(20, SECONDS);
 	}
