@@ -109,10 +109,9 @@ public class ConfFolderManager {
     private static String readTimeStamp(Path timeStampFileFilePath) throws IOException {
 
         // Read file.
-        BufferedReader br = new BufferedReader(new FileReader(timeStampFileFilePath.toFile()));
-        String timeStamp = br.readLine(); // Will read only first line, which is the timestamp.
-        br.close();
-        return timeStamp;
+        try (BufferedReader br = new BufferedReader(new FileReader(timeStampFileFilePath.toFile()))) {
+            return br.readLine(); // Will read only first line, which is the timestamp.
+        }
 
     }
 
