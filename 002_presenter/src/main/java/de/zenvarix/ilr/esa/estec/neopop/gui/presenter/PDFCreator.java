@@ -100,11 +100,12 @@ public class PDFCreator {
 	
 	public void addLineBreak(float fontSize) throws IOException {
 		// No spacing is added above the first line of a page.
+		boolean firstLineOfPage = beginningOfNewPage;
 		y -= fontSize + (beginningOfNewPage ? 0f : VERTICAL_SPACING);
 		beginningOfNewPage = false;
 		// A line that would fall into the bottom border moves to a fresh page and is placed again
-		// there.
-		if (y < PAGE_BORDER) {
+		// there, unless it is already the first line of a page.
+		if (y < PAGE_BORDER && !firstLineOfPage) {
 			addPageBreak();
 			addLineBreak(fontSize);
 		}
@@ -148,12 +149,15 @@ public class PDFCreator {
         BufferedReader br = new BufferedReader(fr);
         String line;
         int maxChars = 0;
-        while ((line = br.readLine()) != null)   {
-        	if (line.length() > maxChars) {
-        		maxChars = line.length();
-        	}
+        try {
+            while ((line = br.readLine()) != null)   {
+            	if (line.length() > maxChars) {
+            		maxChars = line.length();
+            	}
+            }
+        } finally {
+            br.close();
         }
-        br.close();
         
         int maxCharsAllowedPerLine = getMaxCharsAllowedForTextLine(fontSize);
         
@@ -166,10 +170,13 @@ public class PDFCreator {
         fr = new FileReader(filePath.toFile());
         br = new BufferedReader(fr);
         
-        while ((line = br.readLine()) != null)   {
-        	addTextLine(line, fontSize, bold);
+        try {
+            while ((line = br.readLine()) != null)   {
+            	addTextLine(line, fontSize, bold);
+            }
+        } finally {
+            br.close();
         }
-        br.close();
 	}
 	
 	/**
