@@ -32,10 +32,9 @@ public class WorkaroundBufferedImage extends BufferedImage {
 		// methods read only the wrapped image.
 		super(1, 1, 1);
 		this.wrapped = wrapped;
-		// The colour arrays are sized width*height, and getReds and its siblings fill map-size
-		// entries, so the image needs at least that many pixels; a 16x16 image gives 256 entries,
-		// enough for an 8-bit palette.
-		int numberOfBytesInImage = this.wrapped.getWidth() * this.wrapped.getHeight();
+		// The colour arrays are sized to the palette's map size, since getReds and its siblings
+		// fill map-size entries.
+		int numberOfBytesInImage = ((IndexColorModel) this.wrapped.getColorModel()).getMapSize();
 		byte[] redValues = new byte[numberOfBytesInImage];
 		byte[] greenValues = new byte[numberOfBytesInImage];
 		byte[] blueValues = new byte[numberOfBytesInImage];
