@@ -98,15 +98,15 @@ public class BrowseAndEditController {
 					+ "Please click on the settings button in the toolbar to do so.");
 			return;
 		}
-		// Editor and file are joined by a single space; Runtime.exec(String) splits on whitespace,
-		// so a path containing spaces becomes several arguments.
+		// Editor and file are joined by a single space for logging; exec receives them as separate
+		// arguments, so a path containing spaces stays one argument.
 		String command = new StringBuilder(String.valueOf(textEditorExeFilePath)).append(" ")
 				.append(absoluteFilePath.toString()).toString();
 		this.logger.info("Editing file \"{}\"", absoluteFilePath);
 		try {
 			Runtime runtime = Runtime.getRuntime();
 			// Starts the editor without waiting for it to exit.
-			runtime.exec(command);
+			runtime.exec(new String[] { textEditorExeFilePath, absoluteFilePath.toString() });
 		} catch (IOException e) {
 			this.logger.error("Could not execute \"{}\": {}", new Object[] { command, e, e });
 		}
