@@ -189,6 +189,11 @@ public class InputCheckController {
 					}
 				} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 					e.printStackTrace();
+					// a check that cannot be performed counts as a failed check
+					badInputElement = inputElement;
+					badProperty = property;
+					badValue = object;
+					return false;
 				}
 			}
 
