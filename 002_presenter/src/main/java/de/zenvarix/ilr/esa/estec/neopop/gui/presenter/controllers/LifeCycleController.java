@@ -248,6 +248,7 @@ public class LifeCycleController {
     	// If no NEOPOP workspace has been opened, quit.
 		if (model.getWorkspace().getPath() == null) {
 			eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenterAndView/quit", null);
+			return;
 		}
     	
     	// This flag lives for the lifetime of this controller, so the model processing below runs
