@@ -229,7 +229,10 @@ public class ModelPrintController {
 			try {
 				// If the call fails, the error is logged and the value stays null, so it is
 				// printed as "null".
-				value = propertyGetMethods.get(property).invoke(element);
+				Method getMethod = propertyGetMethods.get(property);
+				if (getMethod != null) {
+					value = getMethod.invoke(element);
+				}
 			} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 				// Log only the problem to the log file.
 				logger.error("Internal software problem - see log for details");
