@@ -118,11 +118,17 @@ abstract class NEOPOPRunner extends Job{
 		// cancel=true and treats it as a user request rather than an error.
 		if(this.neopopStdOutputReader!=null){
 			this.neopopStdOutputReader.cancel();
-			this.neopopStdOutputReader.getThread().interrupt();
+			Thread readerThread = this.neopopStdOutputReader.getThread();
+			if(readerThread!=null){
+				readerThread.interrupt();
+			}
 		}
 		if(this.neopopErrorLogReader!=null){
 			this.neopopErrorLogReader.cancel();
-			this.neopopErrorLogReader.getThread().interrupt();
+			Thread readerThread = this.neopopErrorLogReader.getThread();
+			if(readerThread!=null){
+				readerThread.interrupt();
+			}
 		}
 		this.getThread().interrupt();
 	}
@@ -187,10 +193,14 @@ abstract class NEOPOPRunner extends Job{
 		this.logger.debug("Executing \"{}\" in \"{}\"", this.absoluteNEOPOPExeFilePath, this.projDirPathAsString);
 		//Execute Neopop process
 		try {
-			// The empty environment array starts NEOPOP with no environment variables at all; null
-			// would inherit them instead. The working directory is the proj dir, which is also
+			// The cleared environment starts NEOPOP with no environment variables at all; otherwise
+			// it would inherit them instead. The working directory is the proj dir, which is also
 			// where neopop.err is looked for later.
-			this.neopopCLTProcess = Runtime.getRuntime().exec(new String[] {this.absoluteNEOPOPExeFilePath.toString()}, new String[]{}, new File(this.projDirPathAsString));
+			ProcessBuilder processBuilder = new ProcessBuilder(this.absoluteNEOPOPExeFilePath.toString());
+			processBuilder.directory(new File(this.projDirPathAsString));
+			processBuilder.environment().clear();
+			processBuilder.redirectError(ProcessBuilder.Redirect.DISCARD);
+			this.neopopCLTProcess = processBuilder.start();
 		} catch (IOException e) {
 			this.logger.error("Could not run NEOPOP CLT ({}) in proj dir {}", this.absoluteNEOPOPExeFilePath, this.projDirPathAsString, e);
 			return;
@@ -226,6 +236,7 @@ abstract class NEOPOPRunner extends Job{
 						if(NEOPOPRunner.this.cancel){
 							NEOPOPRunner.this.logger.debug("I've been interrupted unexpectedly while waiting for previous reader, but that's ok, since user requested cancellation!");
 							NEOPOPRunner.this.logger.debug("Won't try to read console output - cancelling execution");
+							NEOPOPRunner.this.closeReader(reader);
 							return Status.CANCEL_STATUS;
 						}
 						else{
@@ -262,6 +273,9 @@ abstract class NEOPOPRunner extends Job{
 					NEOPOPRunner.this.logger.debug("Terminating");
 				} catch (IOException e) {
 					NEOPOPRunner.this.logger.error("Could not read line from standard output of NEOPOP",e);
+				}
+				finally{
+					NEOPOPRunner.this.closeReader(reader);
 				}
 				NEOPOPRunner.this.logger.debug("Terminating");
 				return Status.OK_STATUS;
@@ -334,13 +348,15 @@ abstract class NEOPOPRunner extends Job{
 						fileReader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 						String fileContent = "";
 						String line = fileReader.readLine();
+						boolean firstLine = true;
 						while(line != null){
 							// The lines are joined with "\n" and no trailing newline. An empty
 							// file sends "".
-							if(fileContent.length() != 0){
+							if(!firstLine){
 								line = "\n" + line;
 							}
 							fileContent += line;
+							firstLine = false;
 							line = fileReader.readLine();
 						}
 						NEOPOPRunner.this.eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenterAndView/readErrorLog", fileContent);
@@ -418,6 +434,18 @@ abstract class NEOPOPRunner extends Job{
 		index = currentLine.indexOf(" ",index);	//Get the space after "strategies:"
 		String remainingTime = currentLine.substring(index).trim();	//Remove spaces
 		return "remaining time is "+remainingTime+" at "+atTime;
+	}
+
+	/**
+	 * Close the reader of the NEOPOP standard output<br>
+	 * @param reader : reader to close
+	 */
+	private void closeReader(BufferedReader reader){
+		try {
+			reader.close();
+		} catch (IOException e) {
+			this.logger.error("Could not close standard output of NEOPOP", e);
+		}
 	}
 
 }
