@@ -98,7 +98,8 @@ public class OpenPDFController {
 				// split. The viewer process is not waited for.
 				Runtime.getRuntime().exec(new String[]{pdfViewerExeFilePathString, pdfFilePath.toString()});
 			} catch (IOException e) {
-				e.printStackTrace();
+				this.logger.error("Could not start PDF viewer", e);
+				this.view.openErrorDialog("PDF viewer could not be started", "PDF viewer \"" + pdfViewerExeFilePathString + "\" could not be started.\nPlease click on the settings button in the toolbar to check it.");
 			}
 		}
 	}
