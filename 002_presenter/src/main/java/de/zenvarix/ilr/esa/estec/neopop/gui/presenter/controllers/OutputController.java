@@ -339,6 +339,9 @@ public class OutputController {
 		for (SubjectsGnuFileEntry subjectsGnuFileEntry : subjectsGnuFile.entries) {
 			subjectsGnuFileEntry.plotsGnuFile = readPlotsGnuFile(outputDirPath
 					.resolve(subjectsGnuFileEntry.plotsGnuFileName).toFile());
+			if (subjectsGnuFileEntry.plotsGnuFile == null) {
+				subjectsGnuFileEntry.plotsGnuFile = new PlotsGnuFile<ObsAnaOutputPlotCategory>();
+			}
 
 			// Read the gnuplot files (*.gnu) contained in the subject gnuplot
 			// files
@@ -1100,6 +1103,9 @@ public class OutputController {
 			hideSecondaryOutputPartStack(app);
 		} else {
 			// A category is selected
+			if (selectedPlotSet == null) {
+				return;
+			}
 			createPlotPart(outputDirPath, partService, app);
 
 			// Remove all secondary output parts (they'll be replaced)
