@@ -416,7 +416,7 @@ public class ProjectController {
 			// The input was valid => proceed with the operation which was planned initially
 			if (saveOperationToComeBackToAfterCheckOfInput == SaveOperation.NORMAL_SAVE) {
 				// Save the project (without checking the input again)
-				eventBroker.post("de/tu-bs/ilr/esa/estec/neopop/gui/presenter/project/save", false);
+				eventBroker.send("de/tu-bs/ilr/esa/estec/neopop/gui/presenter/project/save", false);
 			} else {
 				Map<String,Object> mapToSend = new HashMap<>();
 				mapToSend.put("de/tu-bs/ilr/esa/estec/neopop/checkInputBefore", false);
@@ -453,8 +453,8 @@ public class ProjectController {
         
         // send delivers the save request, and through it the input check, synchronously, so
         // inputChecked has already stored its result when this line runs. A failed check stops
-        // here before anything is started. The file writing after a passed check is posted, so it
-        // runs later on its own.
+        // here before anything is started. The file writing after a passed check is also sent, so
+        // the files are written before this line runs.
         if (!lastInputCheckResult) {
         	// Do not run the project,
         	// since there is at least one invalid inputs
