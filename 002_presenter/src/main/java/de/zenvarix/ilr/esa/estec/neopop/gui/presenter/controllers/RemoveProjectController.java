@@ -84,7 +84,9 @@ public class RemoveProjectController {
 					 }
 				 });
 			} catch (IOException e) {
-				e.printStackTrace();
+				final String errorMsg = "Could not completely remove project " + projDirPath + ": " + e.getMessage();
+				this.logger.error(errorMsg, e);
+				view.openErrorDialog("Error", errorMsg);
 			}
 		}
 
