@@ -240,6 +240,7 @@ public class ReplotController {
 			// unlike null, which would inherit this process's environment.
 			process = Runtime.getRuntime().exec(new String[]{gnuplotExeFilePath.toString(), gnuplotFileName},
 					new String[]{}, execDir);
+			process.getOutputStream().close();
 		} catch (IOException e) {
 			this.logger.error("Could not run gnuplot (command: {}) in dir {}", command, execDir, e);
 			return;
