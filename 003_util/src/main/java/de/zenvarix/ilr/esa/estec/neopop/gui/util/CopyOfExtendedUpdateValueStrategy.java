@@ -4,6 +4,7 @@ import org.eclipse.core.databinding.UpdateValueStrategy;
 import org.eclipse.core.databinding.observable.value.IObservableValue;
 import org.eclipse.core.databinding.validation.IValidator;
 import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -41,7 +42,8 @@ public class CopyOfExtendedUpdateValueStrategy extends UpdateValueStrategy {
         
         // Cached here because doSet runs later in the same update and no longer sees the
         // unconverted value.
-        beforeConvertValidationStatus = beforeConvertValidator.validate(value);
+        beforeConvertValidationStatus = beforeConvertValidator == null ? Status.OK_STATUS
+                : beforeConvertValidator.validate(value);
         
         return super.convert( value );
     }
