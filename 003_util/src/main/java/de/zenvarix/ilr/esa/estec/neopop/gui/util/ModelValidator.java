@@ -138,7 +138,7 @@ public class ModelValidator implements IValidator {
         
         // Lookup is retried while no check method is known, because the container may have been
         // empty at construction.
-        if(modelObjectContainer != null && checkMethod == null){
+        if(modelObjectContainer != null && checkMethod == null && modelObjectContainer.getValue() != null){
             obtainCheckMethod(modelObjectContainer.getValue());
         }
         Object modelObject = this.modelObject != null ? this.modelObject : modelObjectContainer.getValue();
@@ -157,7 +157,7 @@ public class ModelValidator implements IValidator {
             if( checkResult == null ) {
                 logger.error("Check result is null");
             }
-            if(additionallySetInvalidValues && modelObject != null){
+            if(additionallySetInvalidValues && modelObject != null && setMethod != null){
                 try {
                     // Events are suppressed around the set, so listeners are not notified of the
                     // invalid value.
@@ -165,11 +165,12 @@ public class ModelValidator implements IValidator {
                         ((InputElement) modelObject).setSuppressEvents(true);
                     }
                     setMethod.invoke(modelObject, value);
+                } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
+                    e.printStackTrace();
+                } finally {
                     if(modelObject instanceof InputElement){
                         ((InputElement) modelObject).setSuppressEvents(false);
                     }
-                } catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
-                    e.printStackTrace();
                 }
             }
             String errorMsg;
