@@ -28,6 +28,10 @@ public class UberUtil {
         // StringIndexOutOfBoundsException.
         String getMethodName = "get"+ property.substring(0,1).toUpperCase() +property.substring(1);
         Method getMethod = getMethod( modelElement, getMethodName);
+        if( getMethod == null ) {
+            logger.error("No public method \"{}()\" on model element {}", getMethodName, modelElement );
+            return null;
+        }
         try {
             // The getter must return a String; any other type throws ClassCastException, which is
             // not caught here.
@@ -45,6 +49,10 @@ public class UberUtil {
         // String.
         String setMethodName = "set" + property.substring(0,1).toUpperCase() +property.substring(1);
         Method setMethod = getMethod( modelElement, setMethodName);
+        if( setMethod == null ) {
+            logger.error("No public method \"{}({})\" on model element {}", new Object[]{ setMethodName, value, modelElement } );
+            return;
+        }
         try {
             setMethod.invoke(modelElement, value);
         } catch( IllegalAccessException | IllegalArgumentException | InvocationTargetException e ) {
