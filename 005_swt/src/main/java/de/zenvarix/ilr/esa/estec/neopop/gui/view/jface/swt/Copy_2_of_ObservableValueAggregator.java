@@ -165,6 +165,20 @@ public abstract class Copy_2_of_ObservableValueAggregator extends AbstractObserv
 	/*
 	 * (non-Javadoc)
 	 * 
+	 * @see org.eclipse.core.databinding.observable.AbstractObservable#dispose()
+	 */
+	@Override
+	public synchronized void dispose()
+	{
+		// the input observables were created here, so they are disposed here
+		for (IObservableValue inputObservable : inputObservables)
+			inputObservable.dispose();
+		super.dispose();
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
 	 * @see
 	 * org.eclipse.core.databinding.observable.value.IValueChangeListener#handleValueChange
 	 * (org.eclipse.core.databinding.observable.value.ValueChangeEvent)
