@@ -1,5 +1,7 @@
 package de.zenvarix.ilr.esa.estec.neopop.gui.view.jface.swt;
 
+import java.math.BigDecimal;
+
 import org.eclipse.core.databinding.conversion.IConverter;
 import org.eclipse.swt.widgets.Spinner;
 
@@ -56,7 +58,7 @@ public class DoubleToSpinnerIntConverter implements
 		double fromDouble = (double) fromObject;
 		// Digits are read at each conversion. Example: with digits 2, 1.239 becomes 123.9, then
 		// 123; the cast truncates toward zero, so -1.239 gives -123.
-		fromDouble *= Math.pow(10,spinner.getDigits());
+		fromDouble = BigDecimal.valueOf(fromDouble).movePointRight(spinner.getDigits()).doubleValue();
 		int fromInt = (int)fromDouble; 
 		return fromInt;
 	}//end convert()
