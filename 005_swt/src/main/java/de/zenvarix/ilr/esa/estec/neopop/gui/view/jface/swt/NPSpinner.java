@@ -78,7 +78,7 @@ public class NPSpinner {
 	}
 
 	public boolean equals(Object obj) {
-		return spinner.equals(obj);
+		return obj instanceof NPSpinner ? spinner.equals(((NPSpinner) obj).spinner) : spinner.equals(obj);
 	}
 
 	public void addSelectionListener(SelectionListener listener) {
