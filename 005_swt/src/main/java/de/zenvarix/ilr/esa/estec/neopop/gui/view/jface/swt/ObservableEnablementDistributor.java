@@ -64,6 +64,9 @@ public class ObservableEnablementDistributor extends AbstractObservableValue
 		// A null value throws a NullPointerException when it is unboxed.
 		boolean enabled = (Boolean) value;
 		if (composite != null) {
+			if (beginControl != null) {
+				doSet = false;
+			}
 			// The composite itself may be the start of the range.
 			if (beginControl != null && beginControl == composite) {
 				doSet = true;
@@ -103,6 +106,9 @@ public class ObservableEnablementDistributor extends AbstractObservableValue
 				if (control instanceof Composite) {
 					doSetValue(enabled, ((Composite) control).getChildren());
 				}
+			}
+			else if (beginControl != null && endControl == control) {
+				doSet = false;
 			}
 		}
 	}
