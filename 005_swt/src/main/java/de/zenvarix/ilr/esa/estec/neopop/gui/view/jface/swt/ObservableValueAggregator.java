@@ -27,6 +27,10 @@ public class ObservableValueAggregator extends AbstractObservableValue implement
 	 * order.
 	 */
 	private List<IObservableValue> inputObservables = new ArrayList<IObservableValue>();
+	/**
+	 * Inputs created by this aggregator itself; they are disposed together with it.
+	 */
+	private List<IObservableValue> ownObservables = new ArrayList<IObservableValue>();
 	private Object oldOutputValue;
 	private Object newOutputValue;
 	/**
@@ -41,8 +45,24 @@ public class ObservableValueAggregator extends AbstractObservableValue implement
 	{
 		for (ModelElementValue inputValue: inputValues) {
 			// Each input observes the named bean property of its model element.
-			addObservable(BeanProperties.value(inputValue.getProperty()).observe(inputValue.getModelElement()));
+			IObservableValue observable = BeanProperties.value(inputValue.getProperty()).observe(inputValue.getModelElement());
+			ownObservables.add(observable);
+			addObservable(observable);
 		}
+	}
+
+	@Override
+	public synchronized void dispose()
+	{
+		for (IObservableValue value: inputObservables) {
+			value.removeValueChangeListener(this);
+			value.removeDisposeListener(this);
+		}
+		for (IObservableValue value: ownObservables) {
+			value.dispose();
+		}
+		ownObservables.clear();
+		super.dispose();
 	}
 
 	@Override
@@ -120,7 +140,9 @@ public class ObservableValueAggregator extends AbstractObservableValue implement
 	{
 		// Follows whatever object the writable holds at the time, so replacing that object also
 		// triggers a change.
-		addObservable(BeanProperties.value(property).observeDetail(writableValue));
+		IObservableValue observable = BeanProperties.value(property).observeDetail(writableValue);
+		ownObservables.add(observable);
+		addObservable(observable);
 	}
 
 }
