@@ -33,14 +33,16 @@ public abstract class ObservableValueAggregatorOld extends AbstractObservableVal
 	public void handleValueChange(ValueChangeEvent event)
 	{
 		Object newValue = getValue();
+		Object previousValue = oldValue;
+		oldValue = newValue;
 		// Compares by reference, so equal but distinct objects still fire a change event.
-		if(newValue != oldValue)
+		if(newValue != previousValue)
 			fireValueChange(new ValueDiff() {
 
 			@Override
 			public Object getOldValue()
 			{
-				return oldValue;
+				return previousValue;
 			}
 
 			@Override
