@@ -37,6 +37,9 @@ public class ReChecker implements ICheckDependencyListener, IValueChangeListener
 		this.binding = binding;
 		this.wv = wv;
 		this.wv.addValueChangeListener(this);
+		if (this.wv.getValue() != null && this.wv.getValue() instanceof ModelElement) {
+			((ModelElement) this.wv.getValue()).addCheckDependencyListener(this.property, this);
+		}
 		this.binding.getTarget().addDisposeListener(this);
 	}
 	
