@@ -1128,7 +1128,7 @@ public class Util
 		});
 		// The property value is the model side, and the converter maps null to false and any other
 		// value to true on its way to the target.
-		dbc.bindValue(observableTarget, observableModelElementProperty, null, uvs);
+		dbc.bindValue(observableTarget, observableModelElementProperty, new ExtendedUpdateValueStrategy(UpdateValueStrategy.POLICY_NEVER), uvs);
 	}
 
 	/**
