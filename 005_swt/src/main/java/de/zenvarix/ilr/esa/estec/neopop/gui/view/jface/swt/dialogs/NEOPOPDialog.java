@@ -70,9 +70,24 @@ public abstract class NEOPOPDialog extends Dialog implements IDialog {
 	public NEOPOPDialog() {
 		// With no active shell, a new, never-opened shell becomes the parent, so the dialog always
 		// has one.
-		super( Display.getDefault().getActiveShell() == null ? 
-				new Shell(Display.getDefault(), SWT.LEFT) : 
-				Display.getDefault().getActiveShell(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL );
+		super( parentShell(), SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL );
+	}
+
+	/**
+	 * Key marking a parent shell created by this class.
+	 */
+	private static final String OWNED_PARENT_KEY = NEOPOPDialog.class.getName() + ".ownedParent";
+
+	/**
+	 * Returns the active shell, or a new marked shell if there is no active one.
+	 */
+	private static Shell parentShell() {
+		Shell active = Display.getDefault().getActiveShell();
+		if( active != null )
+			return active;
+		Shell shell = new Shell( Display.getDefault(), SWT.LEFT );
+		shell.setData( OWNED_PARENT_KEY, Boolean.TRUE );
+		return shell;
 	}
 	
 	/**
@@ -151,6 +166,8 @@ public abstract class NEOPOPDialog extends Dialog implements IDialog {
 		}
 		if(makeParentInvisibleAfterDialogOpened && parentWasVisible && !getParent().isDisposed())
 			getParent().setVisible( true );
+		if( !getParent().isDisposed() && getParent().getData( OWNED_PARENT_KEY ) != null )
+			getParent().dispose();
 	}
 
 	/**
