@@ -74,6 +74,7 @@ public class GroundBasedLocationsPart implements IPart {
 		private int data0ValueBackup;
 		private int data1ValueBackup;
 		private int data2ValueBackup;
+		private Object dataValuesBackupOwner = null;
 
 		/**
 		 * Disposes the designator binding and widgets left from the previous type. It then creates
@@ -125,6 +126,7 @@ public class GroundBasedLocationsPart implements IPart {
 				data0ValueBackup = data0Spinner.getSelection();
 				data1ValueBackup = data1Spinner.getSelection();
 				data2ValueBackup = data2Spinner.getSelection();
+				dataValuesBackupOwner = selection.getValue();
 				cmbvObsCode.addSelectionChangedListener(new ISelectionChangedListener() {
 					@Override
 					public void selectionChanged(SelectionChangedEvent event) {
@@ -140,6 +142,14 @@ public class GroundBasedLocationsPart implements IPart {
 				data2Spinner.setVisible(false);
 				data2UnitLabel.setVisible(false);
 			} else if (selectedType != null) {
+				// restore the backed-up data values of the same location
+				if ((dataValuesBackupOwner != null) && (dataValuesBackupOwner == selection.getValue())) {
+					data0Spinner.setSelection(data0ValueBackup);
+					data1Spinner.setSelection(data1ValueBackup);
+					data2Spinner.setSelection(data2ValueBackup);
+				}
+				dataValuesBackupOwner = null;
+
 				// restore data2 related visibility
 				data2Label.setVisible(true);
 				data2Spinner.setVisible(true);
