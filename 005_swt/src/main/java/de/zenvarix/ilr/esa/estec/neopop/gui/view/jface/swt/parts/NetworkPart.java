@@ -666,7 +666,7 @@ public class NetworkPart implements IPart {
                         // the same position, so handling additions is enough.
                         SensorSystem network = obsSimRawNetModule.getSensorNetworks().get(listDiffEntry.getPosition());
                         Boolean consider = (Boolean) listDiffEntry.getElement();
-                        if (consider) {
+                        if (Boolean.TRUE.equals(consider)) {
                             sensorNetworksTblV.setChecked(network, true);
                         } else {
                             sensorNetworksTblV.setChecked(network, false);
