@@ -240,6 +240,10 @@ public class OutputCategoryPart implements IPart {
 		Util.activateScrolling(_3dPlotsComposite);
 		Util.activateScrolling(scatterPlotsComposite);
 
+		if (defaultCategory != null) {
+			buttons.select(defaultCategory);
+		}
+
 	}
 
 	/**
