@@ -339,6 +339,7 @@ public class PlotOutputObjectPart implements IPlotOutputObjectPart {
 			
 			logger.debug("Loading image");
 			image = ResourceManager.getImage(plotPicFilePath);
+			((ScrolledComposite) canvas.getParent()).setMinSize(image.getBounds().width, image.getBounds().height);
 			logger.debug("Enabling painting");
 			paintingEnabled = true;
 			logger.debug("Triggering repainting");
