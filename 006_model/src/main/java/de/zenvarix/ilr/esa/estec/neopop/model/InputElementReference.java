@@ -42,7 +42,7 @@ public class InputElementReference<T extends InputElement>{
 	}
 	
 	public void recheck(){
-		parent.pcs.firePropertyChange(new PropertyChangeEvent(parent, property, this.element, this.element));
+		parent.pcs.firePropertyChange(new PropertyChangeEvent(parent, property, null, this.element));
 	}
 	
 }
