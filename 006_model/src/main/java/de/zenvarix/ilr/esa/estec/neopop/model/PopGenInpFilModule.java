@@ -115,17 +115,17 @@ public class PopGenInpFilModule extends InputElement
 		// The second Filter argument numbers the filters 1 to 14 in the order listed. When adding
 		// or moving a filter, keep each field paired with its number.
 		semiMajorAxisFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 1));
-		perihelDistanceFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 2));
-		aphelDistanceFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 3));
-		eccentricityFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 4));
-		inclinationFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 5));
-		longitudeOfTheAscendingNodeFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 6));
-		argumentOfPerihelFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 7));
-		meanAnomalyFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 8));
-		hValueFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 9));
-		moidFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 10));
-		collisionProbabilityFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 11));
-		diameterFilter = new InputElementContainer<Filter>(this, PROP_SEMI_MAJOR_AXIS_FILTER, new Filter(this, 12));
+		perihelDistanceFilter = new InputElementContainer<Filter>(this, PROP_PERIHEL_DISTANCE_FILTER, new Filter(this, 2));
+		aphelDistanceFilter = new InputElementContainer<Filter>(this, PROP_APHEL_DISTANCE_FILTER, new Filter(this, 3));
+		eccentricityFilter = new InputElementContainer<Filter>(this, PROP_ECCENTRICITY_FILTER, new Filter(this, 4));
+		inclinationFilter = new InputElementContainer<Filter>(this, PROP_INCLINATION_FILTER, new Filter(this, 5));
+		longitudeOfTheAscendingNodeFilter = new InputElementContainer<Filter>(this, PROP_LONGITUDE_OF_THE_ASCENDING_NODE_FILTER, new Filter(this, 6));
+		argumentOfPerihelFilter = new InputElementContainer<Filter>(this, PROP_ARGUMENT_OF_PERIHEL_FILTER, new Filter(this, 7));
+		meanAnomalyFilter = new InputElementContainer<Filter>(this, PROP_MEAN_ANOMALY_FILTER, new Filter(this, 8));
+		hValueFilter = new InputElementContainer<Filter>(this, PROP_H_VALUE_FILTER, new Filter(this, 9));
+		moidFilter = new InputElementContainer<Filter>(this, PROP_MOID_FILTER, new Filter(this, 10));
+		collisionProbabilityFilter = new InputElementContainer<Filter>(this, PROP_COLLISION_PROBABILITY_FILTER, new Filter(this, 11));
+		diameterFilter = new InputElementContainer<Filter>(this, PROP_DIAMETER_FILTER, new Filter(this, 12));
 		distanceToSunFilter = new InputElementContainer<Filter>(this, PROP_DISTANCE_TO_SUN_FILTER, new Filter(this, 13));
 		distanceToEarthFilter = new InputElementContainer<Filter>(this, PROP_DISTANCE_TO_EARTH_FILTER, new Filter(this, 14));
 	}
