@@ -39,24 +39,35 @@ public class RedirectToLogOnRequestPrintStream extends PrintStream {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				try {
-					String line = logStreamReader.readLine();
-					while (line != null) {
-						// Writes to targetPrintStream, not this. Log lines therefore never pass
-						// back through the per-thread redirect check.
-						targetPrintStream.println("LOG: " + line);
-						targetPrintStream.flush();
-						line = logStreamReader.readLine(); 
+				boolean closed = false;
+				while (!closed) {
+					try {
+						String line = logStreamReader.readLine();
+						while (line != null) {
+							// Writes to targetPrintStream, not this. Log lines therefore never pass
+							// back through the per-thread redirect check.
+							targetPrintStream.println("LOG: " + line);
+							targetPrintStream.flush();
+							line = logStreamReader.readLine(); 
+						}
+						closed = true;
+					} catch (IOException e) {
+						// The last writing thread has ended with no data pending; wait for the next writer.
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException ie) {
+							return;
+						}
 					}
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
 			}
 		});
 		t.start();
+		logReaderThread = t;
 	}
 
 	private PipedOutputStream logStreamOutPipe = null;
+	private Thread logReaderThread;
 	
 	/**
 	 * Sets the given "redirectToLog" state for the current thread.
@@ -116,10 +127,15 @@ public class RedirectToLogOnRequestPrintStream extends PrintStream {
 		
 	@Override
 	public void close() {
-		super.close();
 		// Closing the log stream closes the pipe's write end, which lets the reader thread's loop
 		// end.
 		logPrintStream.close();
+		try {
+			logReaderThread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		super.close();
 	}
 
 }
