@@ -2,6 +2,7 @@ package de.zenvarix.ilr.esa.estec.neopop.model;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeListenerProxy;
 import java.beans.PropertyChangeSupport;
 
 /**
@@ -20,7 +21,9 @@ public class TestPropertyChangeSupport extends PropertyChangeSupport {
 			final PropertyChangeEvent event) {
 		if (listeners != null) {
 			for (final PropertyChangeListener listener : listeners) {
-				listener.propertyChange(event);
+				if (!(listener instanceof PropertyChangeListenerProxy)) {
+					listener.propertyChange(event);
+				}
 			}
 		}
 	}
