@@ -52,7 +52,6 @@ public class VarUsage<J> {
 	public VarUsage(final InputElement modelElement, final Var<J> var, final String property,
 			final int... additionalVarUsageOnlyIndexes) {
 		this(modelElement, var, property, null, additionalVarUsageOnlyIndexes);
-		varUsages.add(this);
 	}
 	
 	/**
