@@ -5,6 +5,7 @@ import de.zenvarix.ilr.esa.estec.neopop.model.VarUsage;
 import de.zenvarix.ilr.esa.estec.neopop.model.connector.IModelConnector;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -105,19 +106,17 @@ public class CopyOfVar<J> {
 	private Set<CopyOfVar<?>> checkDependentVars = null;
 	
 	/**
-	 * On first call, the set is filled with the variables whose IDs the connector lists as check
-	 * masters of this variable. It is then reused, so later changes on the connector side are not
+	 * On first call, the set is filled with the variables for which the connector lists this
+	 * variable as a check master. It is then reused, so later changes on the connector side are not
 	 * picked up.
 	 */
 	public void letDependentVarsReCheck(IModelConnector connector) {
 		if (checkDependentVars == null) {
 			checkDependentVars = new HashSet<>();
-			String checkDependentVarIDs = connector.get_check_master_vars(id);
-			if (!checkDependentVarIDs.equals("")) {
-				String[] checkDependentVarIDsSplit = checkDependentVarIDs.split("\\|");
-				for (String checkDependentVarID : checkDependentVarIDsSplit) {
-					// An unknown ID adds null, which makes the notification loop below throw.
-					checkDependentVars.add(CopyOfVar.allVars.get(checkDependentVarID));
+			for (CopyOfVar<?> var : CopyOfVar.allVars.values()) {
+				String masterVarIDs = connector.get_check_master_vars(var.id);
+				if (!masterVarIDs.equals("") && Arrays.asList(masterVarIDs.split("\\|")).contains(id)) {
+					checkDependentVars.add(var);
 				}
 			}
 		}
