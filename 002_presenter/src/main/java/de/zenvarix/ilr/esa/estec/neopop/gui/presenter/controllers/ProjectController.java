@@ -988,6 +988,7 @@ public class ProjectController {
 					// Plots exist per subject, so each 2D category yields three entries for every
 					// subject.
 					for (OutputSubject subject : output.getObsAnaOutput().getSubjects()) {
+						if (cat.getPlotSet(subject) == null) continue;
 						if (i != 0) pdf.addPageBreak();
 						i += 1;
 						String fileName = cat.getPlotSet(subject).getDifferentialPlot().getPictureFile().getFileName();
@@ -1029,6 +1030,7 @@ public class ProjectController {
 				
 				for (ObsAnaOutputPlotCategory cat : output.getObsAnaOutput().getScatterPlotCategories()) {
 					for (OutputSubject subject : output.getObsAnaOutput().getSubjects()) {
+						if (cat.getPlotSet(subject) == null) continue;
 						if (i != 0) pdf.addPageBreak();
 						i += 1;
 						String fileName = cat.getPlotSet(subject).getDifferentialPlot().getPictureFile().getFileName();
