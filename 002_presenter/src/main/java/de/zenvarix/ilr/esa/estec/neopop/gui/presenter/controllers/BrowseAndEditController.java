@@ -109,6 +109,7 @@ public class BrowseAndEditController {
 			runtime.exec(new String[] { textEditorExeFilePath, absoluteFilePath.toString() });
 		} catch (IOException e) {
 			this.logger.error("Could not execute \"{}\": {}", new Object[] { command, e, e });
+			view.openErrorDialog("Text editor could not be started", "Text editor \"" + textEditorExeFilePath + "\" could not be started.\nPlease click on the settings button in the toolbar to check it.");
 		}
 	}
 
