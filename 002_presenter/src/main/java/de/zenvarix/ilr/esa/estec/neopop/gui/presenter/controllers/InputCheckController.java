@@ -167,7 +167,10 @@ public class InputCheckController {
 			Object object = null;
 			try {
 				// If the getter fails, object stays null and the check below still runs with null.
-				object = propertyGetMethods.get(property).invoke(inputElement);
+				Method getMethod = propertyGetMethods.get(property);
+				if (getMethod != null) {
+					object = getMethod.invoke(inputElement);
+				}
 			} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 				logger.error("Internal software problem - see log for details");
 				logger.debug("Caught exception: ", e);
