@@ -102,6 +102,8 @@ public class CopyOfObservableEnablementDistributor extends AbstractObservableVal
 		boolean enableControls = (boolean) value;
 		if (composite != null)
 		{
+			if (beginControl != null)
+				doSet = false;
 			// set enabled flag of composite,
 			// if no controls have been passed to us and we have landed at
 			// the beginControl,
@@ -142,8 +144,8 @@ public class CopyOfObservableEnablementDistributor extends AbstractObservableVal
 	 */
 	private void doSetValue(boolean enableControls, Control[] controls)
 	{
-		// doSet is instance state carried across siblings, recursion and later calls; range mode
-		// relies on endControl being reached so the next call starts with setting off again.
+		// doSet is instance state carried across siblings and recursion; range mode switches it
+		// off at endControl, ignored or not, and again at the start of each call.
 		for (Control control : controls)
 		{
 			// Nested levels are only visited while doSet is true, so beginControl must be
@@ -164,6 +166,8 @@ public class CopyOfObservableEnablementDistributor extends AbstractObservableVal
 						doSetValue(enableControls,
 								((Composite) control).getChildren());
 				}
+				else if (beginControl != null && endControl == control)
+					doSet = false;
 			}
 		}
 	}
