@@ -12,6 +12,7 @@ import de.zenvarix.ilr.esa.estec.neopop.model.ObsAnaOutput;
 import de.zenvarix.ilr.esa.estec.neopop.model.Output;
 import de.zenvarix.ilr.esa.estec.neopop.model.OutputSubject;
 
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -135,6 +136,36 @@ public class RunJobsTest {
 		done.get(20, SECONDS);
 	}
 
+	/** Cancel, asked after the tool closed its output and the output reader ended, still ends the tool. */
+	@Test
+	public void cancelEndsTheToolAfterItsOutputReaderEnded() throws Exception {
+		rig.model.setNeopopExeFilePath(script("quiet", "exec >&-\nexec /bin/sleep 60\n").toString());
+		CountDownLatch readerEnded = new CountDownLatch(1);
+		JobChangeAdapter readerEnds = new JobChangeAdapter() {
+			@Override
+			public void done(IJobChangeEvent event) {
+				if (event.getJob().getName().equals("NEOPOP Standard Output Reader")) {
+					readerEnded.countDown();
+				}
+			}
+		};
+		Job.getJobManager().addJobChangeListener(readerEnds);
+		CompletableFuture<Object> done = new CompletableFuture<>();
+		rig.on.put("presenterAndView/projectRunCompleted", done::complete);
+		rig.send("presenter/project/run", null);
+		assertTrue(readerEnded.await(20, SECONDS));
+		Job.getJobManager().removeJobChangeListener(readerEnds);
+		rig.send("presenterAndView/runCancellationRequested", null);
+		done.get(20, SECONDS);
+	}
+
+	/** A tool that writes more to its standard error than a pipe holds still runs to its end. */
+	@Test
+	public void runEndsWhenTheToolWritesMuchToStandardError() throws Exception {
+		rig.model.setNeopopExeFilePath(script("noisy", "/usr/bin/head -c 300000 /dev/zero >&2\necho done\n").toString());
+		run();
+	}
+
 	/** The Run dialog's remaining time is the text after the marker at the line's 19-character stamp; every line goes on raw. */
 	@Test
 	public void runnerPassesRemainingTimesAndEveryLine() throws Exception {
@@ -224,6 +255,26 @@ public class RunJobsTest {
 			}
 			assertEquals(pictures().size(), images);
 		}
+	}
+
+	/** A picture taller than a page still goes into the PDF. */
+	@Test
+	public void saveAsPdfTakesAPictureTallerThanAPage() throws Exception {
+		run();
+		ImageIO.write(new BufferedImage(100, 1000, BufferedImage.TYPE_BYTE_INDEXED), "png", pictures().get(0).toFile());
+		Path pdf = tmp.getRoot().toPath().resolve("P.pdf");
+		rig.send("presenterAndView/project/saveAsPDF", pdf);
+		assertTrue(Files.exists(pdf));
+	}
+
+	/** Reading the output goes on past an ObsAna subject whose plots file is missing. */
+	@Test
+	public void readOutputGoesOnPastAMissingPlotsFile() throws Exception {
+		run();
+		Files.delete(p.resolve("02-OBSSIM/output/DEFAULT_OBSSIM_NET.gnu"));
+		rig.send("presenter/project/readOutput", null);
+		ObsAnaOutput obsAna = out.getObsAnaOutput();
+		assertNotNull(obsAna.get2dPlotCategories().get(0).getPlotSet(obsAna.getSubjects().get(1)));
 	}
 
 	@Test
