@@ -8,9 +8,12 @@ import de.zenvarix.ilr.esa.estec.neopop.gui.util.GUIVersion;
 import de.zenvarix.ilr.esa.estec.neopop.gui.view.DialogType;
 import de.zenvarix.ilr.esa.estec.neopop.gui.view.IPart;
 import de.zenvarix.ilr.esa.estec.neopop.gui.view.PartType;
+import de.zenvarix.ilr.esa.estec.neopop.gui.view.jface.swt.DoubleToSpinnerIntConverter;
 import de.zenvarix.ilr.esa.estec.neopop.gui.view.jface.swt.Util;
 import de.zenvarix.ilr.esa.estec.neopop.gui.view.jface.swt.View;
 import de.zenvarix.ilr.esa.estec.neopop.gui.view.jface.swt.dialogs.NEOPOPDialog;
+import de.zenvarix.ilr.esa.estec.neopop.model.GroundBasedLocation;
+import de.zenvarix.ilr.esa.estec.neopop.model.GroundLocationType;
 import de.zenvarix.ilr.esa.estec.neopop.model.Input;
 import de.zenvarix.ilr.esa.estec.neopop.model.Model;
 import de.zenvarix.ilr.esa.estec.neopop.model.ObsSimRawInpModule;
@@ -86,6 +89,16 @@ public class ViewBindingTest {
 				return child;
 			}
 			Control found = child instanceof Composite ? find((Composite) child, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static Table table(Composite parent) {
+		for (Control child : parent.getChildren()) {
+			Table found = child instanceof Table ? (Table) child : child instanceof Composite ? table((Composite) child) : null;
 			if (found != null) {
 				return found;
 			}
@@ -202,6 +215,36 @@ public class ViewBindingTest {
 			input.getNeopopModule().setObservationSimulationEnabled(false);
 			assertFalse(add.getEnabled());
 		});
+	}
+
+	/** GroundBasedLocationsPart: a location switched to an observatory code and back gets its own data again. */
+	@Test
+	public void groundLocationKeepsItsDataThroughAnObservatoryCode() {
+		loadDefaultProject();
+		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> {
+			IEclipseContext context = EclipseContextFactory.create();
+			context.set(Input.class, input);
+			context.set(Composite.class, shell);
+			IPart part = ContextInjectionFactory.make(GroundBasedLocationsPart.class, context);
+			part.doAdditionalStuff();
+			part.bindGUIElements();
+			GroundBasedLocation tenerife = input.getObsSimRawGbModule().getGroundLocations().get(1);
+			Table table = table(shell);
+			table.select(1);
+			table.notifyListeners(SWT.Selection, new Event());
+
+			tenerife.setType(GroundLocationType.OBSERVATORY_CODE);
+			tenerife.setType(GroundLocationType.GEODETIC);
+			assertEquals(List.of(343.491, 28.3, 2.393), List.of(tenerife.getData0(), tenerife.getData1(), tenerife.getData2()));
+		});
+	}
+
+	/** A two-digit spinner shows 0.29 as 29 hundredths. */
+	@Test
+	public void spinnerShowsADecimalValueExactly() {
+		Spinner spinner = new Spinner(shell, SWT.NONE);
+		spinner.setDigits(2);
+		assertEquals(29, new DoubleToSpinnerIntConverter(spinner).convert(0.29));
 	}
 
 	/** Util.bindDateTime, as BasicSettingsObsSimPart binds the observation start. */
