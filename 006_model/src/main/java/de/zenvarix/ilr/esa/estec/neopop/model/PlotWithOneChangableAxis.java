@@ -36,13 +36,8 @@ public abstract class PlotWithOneChangableAxis<A extends ChangableAxis<T>, T ext
 		return this.enabled.check(enabled);
 	}
 
-	/**
-	 * The cast to a type variable is unchecked. A wrong element type only fails where the caller
-	 * uses the result.
-	 */
-	@SuppressWarnings("unchecked")
 	public A getXAxis() {
-		return (A) xAxis.getElement();
+		return xAxis.getElement();
 	}
 
 }

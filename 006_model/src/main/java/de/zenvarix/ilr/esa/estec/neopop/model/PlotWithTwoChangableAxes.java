@@ -16,9 +16,8 @@ public abstract class PlotWithTwoChangableAxes<A extends ChangableAxis<T>, T ext
 		super(parent, enabledVar, plotIndex);
 	}
 
-	@SuppressWarnings("unchecked")
 	public A getYAxis() {
-		return (A) yAxis.getElement();
+		return yAxis.getElement();
 	}
 
 }

@@ -211,10 +211,10 @@ public class LifeCycleController {
 		logger.trace("processAdditions");
 		
 		// Fix layout of the output part:
-		MPartSashContainer verticalPartSashContainer = ((MPartSashContainer) modelService.findElements(app, "de.zenvarix.ilr.esa.estec.neopop.gui.partsashcontainers.output.vertical", MPartSashContainer.class, null).get(0));
+		MPartSashContainer verticalPartSashContainer = modelService.findElements(app, "de.zenvarix.ilr.esa.estec.neopop.gui.partsashcontainers.output.vertical", MPartSashContainer.class, null).get(0);
 		// get(0) throws if no element with this id exists in the application model.
-		MPartStack primaryOutputObjectStack = ((MPartStack) modelService.findElements(app, "de.zenvarix.ilr.esa.estec.neopop.gui.partstacks.output.object.primary", MPartStack.class, null).get(0));
-		MPartStack secondaryOutputObjectStack = ((MPartStack) modelService.findElements(app, "de.zenvarix.ilr.esa.estec.neopop.gui.partstacks.output.object.secondary", MPartStack.class, null).get(0));
+		MPartStack primaryOutputObjectStack = modelService.findElements(app, "de.zenvarix.ilr.esa.estec.neopop.gui.partstacks.output.object.primary", MPartStack.class, null).get(0);
+		MPartStack secondaryOutputObjectStack = modelService.findElements(app, "de.zenvarix.ilr.esa.estec.neopop.gui.partstacks.output.object.secondary", MPartStack.class, null).get(0);
 		if (!verticalPartSashContainer.isVisible()) {
 			verticalPartSashContainer.setVisible(true);
 		}

@@ -41,7 +41,7 @@ public class ProjectNameController {
 
 		// The first window in the application model is the one relabelled; if the model has no
 		// window, get(0) throws IndexOutOfBoundsException.
-		MWindow window = (MWindow)modelService.findElements(app, null, MWindow.class, null).get(0);
+		MWindow window = modelService.findElements(app, null, MWindow.class, null).get(0);
 
 		String windowLabel = window.getLabel();
 		String projectName = model.getWorkspace().getProject().getName();

@@ -22,7 +22,7 @@ public class ToolbarScrollController {
 		logger.trace("bla");
 		logger.info("JOOO!: {}", event);
 		// get(0) throws if the application model contains no toolbar.
-		MToolBar toolBar = (MToolBar) modelService.findElements(app, null, MToolBar.class, null).get(0);
+		MToolBar toolBar = modelService.findElements(app, null, MToolBar.class, null).get(0);
 		modelService.getTopLevelWindowFor(toolBar);
 	}
 }

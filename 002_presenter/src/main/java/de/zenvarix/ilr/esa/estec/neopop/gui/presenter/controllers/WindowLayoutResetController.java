@@ -31,13 +31,13 @@ public class WindowLayoutResetController {
 		logger.debug("Replacing perspectives with backups");
 		// Resetting a perspective does only remove persisted state and does not replace the perspective with the latest original one. Therefore replace the perspectives with original backups beforehand.
 
-		MWindow window = (MWindow) modelService.findElements(app, null, MWindow.class, null).get(0);
+		MWindow window = modelService.findElements(app, null, MWindow.class, null).get(0);
 		// Only the first window found is reset. The selected perspective's ID is read before the
 		// loop, because that element is removed during it.
 		MPerspectiveStack perspStack = (MPerspectiveStack) modelService.find("de.zenvarix.ilr.esa.estec.neopop.gui.perspectivestack", app);
 
 		// Save selected element ID
-		String elementIDOfSelectedPerspective = ((MPerspective) perspStack.getSelectedElement()).getElementId();
+		String elementIDOfSelectedPerspective = perspStack.getSelectedElement().getElementId();
 
 		// Iterate over all perspectives
 		for (MPerspective persp : modelService.findElements(app, null, MPerspective.class, null)) {

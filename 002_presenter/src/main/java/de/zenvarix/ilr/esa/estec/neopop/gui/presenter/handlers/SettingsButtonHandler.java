@@ -118,7 +118,7 @@ public class SettingsButtonHandler {
 
 		logger.debug("Checking for Settings Part selected in a previous NEOPOP GUI run");
 		// get(0) throws if no part stack with this id exists in the application model.
-		MPartStack settingsPartStack = (MPartStack) modelService.findElements(
+		MPartStack settingsPartStack = modelService.findElements(
 				app,
 				"de.zenvarix.ilr.esa.estec.neopop.gui.partstacks.settings.selection",
 				MPartStack.class,
