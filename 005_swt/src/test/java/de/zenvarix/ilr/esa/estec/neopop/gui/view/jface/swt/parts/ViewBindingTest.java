@@ -193,17 +193,21 @@ public class ViewBindingTest {
 		assertTrue(text, text.contains("\nVersion 1.0.0\n"));
 	}
 
+	/** Makes the GroundBasedLocationsPart in the shell as PartController.createPart does. */
+	private void makeGroundBasedLocationsPart() {
+		IEclipseContext context = EclipseContextFactory.create();
+		context.set(Input.class, input);
+		context.set(Composite.class, shell);
+		IPart part = ContextInjectionFactory.make(GroundBasedLocationsPart.class, context);
+		part.doAdditionalStuff();
+		part.bindGUIElements();
+	}
+
 	/** GroundBasedLocationsPart: the list is editable only while ObsSim is on and a population file set is selected. */
 	@Test
 	public void groundLocationEditingFollowsTheObsSimSwitches() {
 		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> {
-			IEclipseContext context = EclipseContextFactory.create();
-			context.set(Input.class, input);
-			context.set(Composite.class, shell);
-			// as PartController.createPart does
-			IPart part = ContextInjectionFactory.make(GroundBasedLocationsPart.class, context);
-			part.doAdditionalStuff();
-			part.bindGUIElements();
+			makeGroundBasedLocationsPart();
 			Control add = find(shell, "Add");
 
 			input.getNeopopModule().setObservationSimulationEnabled(true);
@@ -222,12 +226,7 @@ public class ViewBindingTest {
 	public void groundLocationKeepsItsDataThroughAnObservatoryCode() {
 		loadDefaultProject();
 		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> {
-			IEclipseContext context = EclipseContextFactory.create();
-			context.set(Input.class, input);
-			context.set(Composite.class, shell);
-			IPart part = ContextInjectionFactory.make(GroundBasedLocationsPart.class, context);
-			part.doAdditionalStuff();
-			part.bindGUIElements();
+			makeGroundBasedLocationsPart();
 			GroundBasedLocation tenerife = input.getObsSimRawGbModule().getGroundLocations().get(1);
 			Table table = table(shell);
 			table.select(1);
