@@ -36,11 +36,12 @@ public class CompleteVarIndexes {
 	}
 	
 	/**
-	 * The list is new but its VarIndex objects are shared, so add or newLastIndex on the copy also
-	 * changes the original.
+	 * The copy has its own VarIndex objects, so add or newLastIndex on the copy leaves the original
+	 * alone.
 	 */
 	public CompleteVarIndexes(CompleteVarIndexes other) {
-		this.indexes = new ArrayList<VarIndex>(other.indexes);
+		for (VarIndex index : other.indexes)
+			this.indexes.add(new VarIndex(index.getValue()));
 		this.nonDefaultIndexCount = other.nonDefaultIndexCount;
 	}
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.zenvarix.ilr.esa.estec.neopop.gui.util.ModelValidator;
+import de.zenvarix.ilr.esa.estec.neopop.model.CompleteVarIndexes;
 import de.zenvarix.ilr.esa.estec.neopop.model.GroundBasedLocation;
 import de.zenvarix.ilr.esa.estec.neopop.model.Input;
 import de.zenvarix.ilr.esa.estec.neopop.model.Model;
@@ -80,6 +81,14 @@ public class ProjectInputTest {
 		IStatus status = validator.validate("");
 		assertEquals(IStatus.ERROR, status.getSeverity());
 		assertEquals("The run id must not be empty.", status.getMessage());
+	}
+
+	/** A date's six slots are addressed through a copy of its usage's indexes, as DateTimeVarDataType does. */
+	@Test
+	public void aCopyOfIndexesTakesTheSlotsAndLeavesTheOriginalAlone() {
+		CompleteVarIndexes usage = new CompleteVarIndexes(2);
+		new CompleteVarIndexes(usage).add(1).newLastIndex(6);
+		assertEquals("[2, -1]", usage.toString());
 	}
 
 	@Test
